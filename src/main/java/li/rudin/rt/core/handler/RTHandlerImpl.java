@@ -65,6 +65,9 @@ public class RTHandlerImpl implements RTHandler, PolledReferenceTracker.CleanupL
 
     public void register(int id, MessageQueue mq) {
         tracker.put(id, mq);
+        for(RTListener l : listeners) {
+            l.onConnect(mq, this);
+        }
     }
 
     public MessageQueue get(int id) {

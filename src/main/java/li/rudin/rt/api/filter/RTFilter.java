@@ -1,0 +1,5 @@
+package li.rudin.rt.api.filter;
+
+public interface RTFilter {
+
+}

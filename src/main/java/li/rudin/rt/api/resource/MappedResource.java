@@ -1,0 +1,13 @@
+package li.rudin.rt.api.resource;
+
+import java.io.InputStream;
+
+public interface MappedResource {
+
+    InputStream getInputStream();
+
+    String getName();
+
+    String getContentType();
+
+}
