@@ -31,7 +31,7 @@ public class PolledReferenceTracker<K, V> {
         listeners.add(listener);
     }
 
-    public void put(K key, V value) {
+    public synchronized void put(K key, V value) {
         cleanup();
         values.put(key, value);
         polled.put(key, System.currentTimeMillis());
@@ -57,10 +57,10 @@ public class PolledReferenceTracker<K, V> {
         return values.values().iterator();
     }
 
-    private void cleanup() {
+    private synchronized void cleanup() {
         long now = System.currentTimeMillis();
         for(Map.Entry<K, Long> e : polled.entrySet()) {
-            // remove(key, time) succeeds once, so concurrent cleanups report a value once
+            // remove(key, time) fails when the key was polled meanwhile
             if(now - e.getValue() > timeout && polled.remove(e.getKey(), e.getValue())) {
                 V value = values.remove(e.getKey());
                 if(value != null) {
