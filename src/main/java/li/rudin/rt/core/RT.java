@@ -56,8 +56,7 @@ public class RT {
         RTHandler handler = map.get(id);
         if(handler == null) {
             // Each new handler gets its own fresh RTConfig.
-            handler = new RTHandlerImpl(id, new RTConfig());
-            map.put(id, handler);
+            handler = map.computeIfAbsent(id, k -> new RTHandlerImpl(k, new RTConfig()));
         }
         return handler;
     }

@@ -2,6 +2,7 @@ package li.rudin.rt.core.handler;
 
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 import li.rudin.rt.api.config.RTConfig;
 import li.rudin.rt.api.filter.RTFilter;
@@ -41,7 +42,7 @@ public class RTHandlerImpl implements RTHandler, PolledReferenceTracker.CleanupL
         this.config = config;
     }
 
-    private long count = 0;
+    private final AtomicLong count = new AtomicLong();
     private final PolledReferenceTracker<Integer, MessageQueue> tracker;
 
     @Override
@@ -60,7 +61,7 @@ public class RTHandlerImpl implements RTHandler, PolledReferenceTracker.CleanupL
             }
         }
         // Counts send calls, not deliveries, so it grows even when no client is registered.
-        count++;
+        count.incrementAndGet();
     }
 
     public void register(int id, MessageQueue mq) {
@@ -108,7 +109,7 @@ public class RTHandlerImpl implements RTHandler, PolledReferenceTracker.CleanupL
     }
 
     public long getCount() {
-        return count;
+        return count.get();
     }
     public String getId() {
         return id;
