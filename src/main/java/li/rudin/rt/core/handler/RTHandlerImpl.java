@@ -89,7 +89,7 @@ public class RTHandlerImpl implements RTHandler, PolledReferenceTracker.CleanupL
         return filter;
     }
 
-    private final Set<RTListener> listeners = new CopyOnWriteWeakReferenceSet();
+    private final Set<RTListener> listeners = new CopyOnWriteWeakReferenceSet<>();
     public Set<RTListener> getListeners() {
         return listeners;
     }

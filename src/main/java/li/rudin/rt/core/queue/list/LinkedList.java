@@ -27,7 +27,7 @@ public class LinkedList<T> {
      * addHead(b) gives tail=a, head=b, a.next=b, b.previous=a.
      */
     public void addHead(T obj) {
-        Node<T> node = new Node(obj);
+        Node<T> node = new Node<>(obj);
         if(head != null) {
             node.setPrevious(head);
             head.setNext(node);
@@ -48,7 +48,7 @@ public class LinkedList<T> {
      * Mirror of addHead: the new node's next is the old tail.
      */
     public void addTail(T obj) {
-        Node<T> node = new Node(obj);
+        Node<T> node = new Node<>(obj);
         if(tail != null) {
             node.setNext(tail);
             tail.setPrevious(node);
